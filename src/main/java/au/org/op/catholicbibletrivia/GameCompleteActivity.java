@@ -39,7 +39,7 @@ public class GameCompleteActivity extends Activity {
 		// Save that the game has been completed
 		getSharedPreferences("au.org.op.catholicbibletrivia", Activity.MODE_PRIVATE)
 				.edit()
-				.putBoolean("game_complete", true)
+				.putBoolean("masterOfTheSacredPalace", true)
 				.commit();
 
 	}

@@ -351,7 +351,7 @@ public class GoogleServicesActivity extends Activity implements
                         String.valueOf(gameData.getPoints()) + ";" +
                         String.valueOf(gameData.getScore()) + ";" +
                         String.valueOf(gameData.getHighScore()) + ";" +
-                        String.valueOf(gameData.isHighScoreReached()) + ";" +
+                        String.valueOf(gameData.isHighScore()) + ";" +
                         String.valueOf(gameData.getEndLevelScore()) + ";" +
                         String.valueOf(gameData.isAchievement10inarow()) + ";" +
                         String.valueOf(gameData.isAchievement100inarow()) + ";" +
