@@ -3,22 +3,33 @@ package au.org.op.catholicbibletrivia;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import app.trivia.user.UserRepository;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /** Test helper: drives the app from its launcher as a player would. */
 final class Game {
@@ -26,9 +37,11 @@ final class Game {
     private Game() {
     }
 
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
+
     /** Starts the launcher; on the first run it sets up the progress row. */
     static MainActivity launch() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return start(Robolectric.buildActivity(MainActivity.class)).get();
     }
 
     /** The progress store, opened as the app opens it. */
@@ -36,18 +49,33 @@ final class Game {
         return new UserRepository(activity).open();
     }
 
-    /** Starts the activity that the given one asked for last, and lets it settle. */
+    /**
+     * Starts the activity that the given one asked for last, and lets it settle. An activity that
+     * finished on the way is paused, stopped and destroyed, as Android does.
+     */
     @SuppressWarnings("unchecked")
     static <T extends Activity> ActivityController<T> follow(Activity from) {
+        idle(0);
         Intent intent = shadowOf(from).getNextStartedActivity();
+        if (from.isFinishing() && CONTROLLERS.containsKey(from)) {
+            CONTROLLERS.remove(from).pause().stop().destroy();
+        }
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-            idle(0);
-            return controller;
+            return start(Robolectric.buildActivity(type, intent));
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Brings an activity up; as on Android, one that finishes in onCreate goes straight to onDestroy. */
+    static <T extends Activity> ActivityController<T> start(ActivityController<T> controller) {
+        if (controller.create().get().isFinishing()) {
+            return controller.destroy();
+        }
+        CONTROLLERS.put(controller.start().postCreate(null).resume().visible().get(), controller);
+        idle(0);
+        return controller;
     }
 
     /** Taps a launcher button and starts the screen it opens. */
@@ -151,7 +179,48 @@ final class Game {
         spinner.setSelection(right ? index : index % (items.size() - 1) + 1);
     }
 
-    static List<Integer> listOf(Integer... values) {
-        return new ArrayList<>(Arrays.asList(values));
+    /** Stores the level, its points so far and the lives, as a paused game leaves them. */
+    static void setProgress(Activity activity, int level, int points, int lives) throws Exception {
+        UserRepository store = store(activity);
+        store.setLevel(level);
+        store.setPoints(UserRepository.encrypt(String.valueOf(points)));
+        store.setLives(lives);
+        store.close();
+    }
+
+    /** Installs an app that takes mailto: intents, as a device with a mail app has. */
+    static void installMailApp(Activity activity) {
+        ResolveInfo mailApp = new ResolveInfo();
+        mailApp.activityInfo = new ActivityInfo();
+        mailApp.activityInfo.packageName = "mail.app";
+        mailApp.activityInfo.name = "mail.app.Compose";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")), mailApp);
+    }
+
+    static SharedPreferences appPrefs(Activity activity) {
+        return activity.getSharedPreferences("au.org.op.catholicbibletrivia", Activity.MODE_PRIVATE);
+    }
+
+    static AlertDialog dialog() {
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** The text of the latest toast, plain or with the app's custom view. */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast.getView() == null ? ShadowToast.getTextOfLatestToast()
+                : ((TextView) toast.getView().findViewById(R.id.custom_toast_text)).getText().toString();
+    }
+
+    /** Taps the visible button with this label. */
+    static void tapLabel(View view, String label) {
+        if (view instanceof Button && view.isShown() && ((Button) view).getText().toString().equals(label)) {
+            view.performClick();
+            return;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) tapLabel(((ViewGroup) view).getChildAt(i), label);
+        }
     }
 }
