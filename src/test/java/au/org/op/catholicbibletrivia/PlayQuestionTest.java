@@ -30,4 +30,37 @@ public class PlayQuestionTest {
         }
         assertEquals(3, game.lives);
     }
+
+    @Test
+    public void anEmptyAnswerAsksForOneAndIsNotChecked() {
+        MainActivity main = Game.launch();
+        String[][] asked = {{"t", "Please enter an answer"}, {"6m", "Please select an answer"},
+                {"bcv", "Please enter a book, a chapter, and a verse"}};
+        for (String[] typeAndPlease : asked) {
+            Game.queueTypes(main, typeAndPlease[0]);
+            ChallengeModeActivity game = Game.<ChallengeModeActivity>tap(main, R.id.challenge_mode_button).get();
+            Game.idle(2000);
+
+            game.findViewById(R.id.submit).performClick();
+
+            assertEquals(typeAndPlease[1], ShadowToast.getTextOfLatestToast());
+            assertEquals(22, game.questionQueue.size());
+            assertEquals(3, game.lives);
+        }
+    }
+
+    @Test
+    public void aSecondPressWithinASecondAndAHalfIsIgnored() {
+        MainActivity main = Game.launch();
+        Game.queueTypes(main, "t");
+        ChallengeModeActivity game = Game.<ChallengeModeActivity>tap(main, R.id.challenge_mode_button).get();
+        Game.idle(2000);
+        game.findViewById(R.id.submit).performClick();
+
+        ((TextView) game.findViewById(R.id.text_answer)).setText("Jonah");
+        game.findViewById(R.id.submit).performClick();
+
+        assertEquals(0, game.levelScore);
+        assertEquals(22, game.questionQueue.size());
+    }
 }
