@@ -213,14 +213,17 @@ final class Game {
                 : ((TextView) toast.getView().findViewById(R.id.custom_toast_text)).getText().toString();
     }
 
-    /** Taps the visible button with this label. */
-    static void tapLabel(View view, String label) {
+    /** Taps the visible button with this label; tells whether there was one. */
+    static boolean tapLabel(View view, String label) {
         if (view instanceof Button && view.isShown() && ((Button) view).getText().toString().equals(label)) {
             view.performClick();
-            return;
+            return true;
         }
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) tapLabel(((ViewGroup) view).getChildAt(i), label);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapLabel(((ViewGroup) view).getChildAt(i), label)) return true;
+            }
         }
+        return false;
     }
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -16,13 +15,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 /**
  * Starts the app as Android would, from its launcher activity, under Robolectric (its host here)
@@ -36,57 +31,32 @@ public class Start {
     public void run() {
         // Host data: every sound resource plays for a quarter of a second
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(250, 0));
-        Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        Activity screen = Game.launch();
         print(screen);
         for (String label : System.getProperty("tap", "").split(",")) {
-            if (label.isEmpty()) continue;
-            View button = find(screen.getWindow().getDecorView(), label.trim());
-            if (button == null) {
-                AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-                button = dialog == null ? null : find(dialog.getWindow().getDecorView(), label.trim());
-            }
-            if (button == null) throw new IllegalArgumentException("No button \"" + label + "\" on this screen");
+            if (label.trim().isEmpty()) continue;
             System.out.println("\n>> tap \"" + label.trim() + "\"");
-            button.performClick();
-            idle();
-            Intent next = shadowOf(screen).getNextStartedActivity();
+            AlertDialog dialog = Game.dialog();
+            if (!(dialog != null && dialog.isShowing() && Game.tapLabel(dialog.getWindow().getDecorView(), label.trim()))
+                    && !Game.tapLabel(screen.getWindow().getDecorView(), label.trim())) {
+                throw new IllegalArgumentException("No button \"" + label.trim() + "\" on this screen");
+            }
+            Game.idle(2000);
+            Intent next = shadowOf(screen).peekNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                try {
-                    screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                            .asSubclass(Activity.class), next).setup().get();
-                } catch (ClassNotFoundException e) {
-                    throw new IllegalStateException(e);
-                }
-                idle();
+                screen = Game.follow(screen).get();
+                Game.idle(2000);
             } else if (next != null) {
-                System.out.println("(asks Android for " + next + ")");
+                System.out.println("(asks Android for " + shadowOf(screen).getNextStartedActivity() + ")");
             }
             print(screen);
         }
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
-    private static View find(View view, String label) {
-        if (view instanceof Button && view.isShown() && ((Button) view).getText().toString().equals(label)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static void print(Activity screen) {
         System.out.println("== " + screen.getClass().getSimpleName() + (screen.isFinishing() ? " (closing)" : "") + " ==");
         print(screen.getWindow().getDecorView());
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = Game.dialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("-- dialog --");
             print(dialog.getWindow().getDecorView());
