@@ -64,6 +64,7 @@ public class QuestionScreenTest {
     @Test
     public void theRsvceNoticeShowsUntilUnderstoodOrCancelled() {
         MainActivity main = Game.launch();
+        Game.queueTypes(main, "t");
         AlertDialog notice = openGameDialog(main);
         assertEquals("Revised Standard Version Catholic Edition", shadowOf(notice).getTitle().toString());
         notice.cancel();
@@ -82,6 +83,7 @@ public class QuestionScreenTest {
     public void theSmallScreenWarningShowsUntilGotIt() {
         MainActivity main = Game.launch();
         Game.appPrefs(main).edit().putBoolean("RSVCECheck", false).putBoolean("smallscreenwarning", true).commit();
+        Game.queueTypes(main, "t");
         AlertDialog warning = openGameDialog(main);
         assertEquals("SCREEN SIZE", shadowOf(warning).getTitle().toString());
 
