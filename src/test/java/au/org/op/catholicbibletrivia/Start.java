@@ -42,12 +42,13 @@ public class Start {
                 throw new IllegalArgumentException("No button \"" + label.trim() + "\" on this screen");
             }
             Game.idle(2000);
-            Intent next = shadowOf(screen).peekNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            // Follows each screen opened, including one that a screen opens as it starts
+            for (Intent next; (next = shadowOf(screen).peekNextStartedActivity()) != null; Game.idle(2000)) {
+                if (next.getComponent() == null) {
+                    System.out.println("(asks Android for " + shadowOf(screen).getNextStartedActivity() + ")");
+                    break;
+                }
                 screen = Game.follow(screen).get();
-                Game.idle(2000);
-            } else if (next != null) {
-                System.out.println("(asks Android for " + shadowOf(screen).getNextStartedActivity() + ")");
             }
             print(screen);
         }
