@@ -3,6 +3,8 @@ package au.org.op.catholicbibletrivia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
+import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -20,10 +22,13 @@ public class PlayQuestionTest {
         MainActivity main = Game.launch();
         Game.queueTypes(main, TYPES);
         ChallengeModeActivity game = Game.<ChallengeModeActivity>tap(main, R.id.challenge_mode_button).get();
+        assertEquals("Arts and Culture", text(game, R.id.category_text));
+        assertEquals("1", text(game, R.id.level_number_text));
+        assertEquals("0", text(game, R.id.score_text));
 
         for (int i = 0; i < TYPES.length; i++) {
             assertEquals(TYPES[i], game.currentQuestionFields[3]);
-            assertEquals(game.currentQuestionFields[4], ((TextView) game.findViewById(R.id.question_text)).getText().toString());
+            assertEquals(game.currentQuestionFields[4], text(game, R.id.question_text));
             Game.answer(game, true);
             assertEquals(2 * (i + 1), game.levelScore);
             assertEquals(40 * (i + 1), game.totalScore);
@@ -62,5 +67,29 @@ public class PlayQuestionTest {
 
         assertEquals(0, game.levelScore);
         assertEquals(22, game.questionQueue.size());
+    }
+
+    @Test
+    public void onlyTheLastTappedOfTheSixChoicesIsChosen() {
+        MainActivity main = Game.launch();
+        Game.queueTypes(main, "6m");
+        ChallengeModeActivity game = Game.<ChallengeModeActivity>tap(main, R.id.challenge_mode_button).get();
+        Button second = game.findViewById(R.id.six_mc_second_answer);
+        Button fifth = game.findViewById(R.id.six_mc_fifth_answer);
+        int clicked = game.getResources().getColor(R.color.six_mc_clicked);
+
+        second.performClick();
+        fifth.performClick();
+
+        assertEquals(clicked, ((ColorDrawable) fifth.getBackground()).getColor());
+        assertEquals(game.getResources().getColor(R.color.six_mc_unclicked), ((ColorDrawable) second.getBackground()).getColor());
+        Game.idle(2000);
+        game.findViewById(R.id.submit).performClick();
+        assertEquals(fifth.getText().toString(), game.userAnswer);
+        assertEquals(21, game.questionQueue.size());
+    }
+
+    private static String text(ChallengeModeActivity game, int id) {
+        return ((TextView) game.findViewById(id)).getText().toString();
     }
 }

@@ -27,8 +27,10 @@ public class SettingsTest {
         ((SwitchPreference) settings.findPreference("pref_sound")).setChecked(true);
         ((SwitchPreference) settings.findPreference("pref_vibration")).setChecked(true);
         assertTrue(PreferenceManager.getDefaultSharedPreferences(main).getBoolean("pref_sound", false));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://au.org.op.catholicbibletrivia/"
-                + R.raw.game_over_sound), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        for (int sound : new int[] {R.raw.game_over_sound, R.raw.game_complete_sound}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://au.org.op.catholicbibletrivia/"
+                    + sound), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        }
         shadowOf(ChallengeModeActivity.soundPool).clearPlayed();
 
         ChallengeModeActivity game = Game.<ChallengeModeActivity>tap(main, R.id.challenge_mode_button).get();
@@ -40,6 +42,8 @@ public class SettingsTest {
 
         GameOverActivity gameOver = Robolectric.buildActivity(GameOverActivity.class).setup().get();
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(gameOver.soundPlayer).getState());
+        GameCompleteActivity complete = Robolectric.buildActivity(GameCompleteActivity.class).setup().get();
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(complete.soundPlayer).getState());
     }
 
     @Test
