@@ -2,6 +2,7 @@ package au.org.op.catholicbibletrivia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,6 @@ public class SettingsTest {
 
         assertFalse(shadowOf(ChallengeModeActivity.soundPool).wasResourcePlayed(R.raw.incorrect_sound));
         assertFalse(shadowOf((Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
-        assertEquals(null, Robolectric.buildActivity(GameOverActivity.class).setup().get().soundPlayer);
+        assertNull(Robolectric.buildActivity(GameOverActivity.class).setup().get().soundPlayer);
     }
 }
