@@ -101,8 +101,8 @@ final class Game {
                 }
             }
         }
-        for (int i = 0; i < 22; i++) {
-            if (!queue.contains(i)) queue.add(i);
+        for (int i = 0; i < data.length; i++) {
+            if (data[i].startsWith("1;") && !queue.contains(i)) queue.add(i);
         }
         UserRepository store = store(activity);
         store.setLevelQuestions(1, queue);
