@@ -1076,8 +1076,7 @@ public class ChallengeModeActivity extends Activity {
 
         } else if (currentQuestionFields[3].compareTo("tfmc") == 0) {
 
-            // This type gets no fade-in through showAnswerField and no change to the share item in
-            // updateShareIntent.
+            // This type gets no fade-in through showAnswerField.
             answerType = AnswerType.TRUE_OR_FALSE_MC;
 
             findViewById(R.id.tfmc_radio_group).setVisibility(View.VISIBLE);
@@ -1323,7 +1322,7 @@ public class ChallengeModeActivity extends Activity {
             /** Hide the share item for picture questions */
             optionsMenu.findItem(R.id.challenge_share).setVisible(false);
 
-        }   else if (currentQuestionFields[3].compareTo("tf") == 0) {
+        }   else if (currentQuestionFields[3].compareTo("tf") == 0 || currentQuestionFields[3].compareTo("tfmc") == 0) {
 
             shareString += "Thanks!" + "\n\n" + "Check out Catholic Bible Trivia:\n" +
                     "https://play.google.com/store/apps/details?id=au.org.op.catholicbibletrivia&hl=en";
@@ -1469,6 +1468,7 @@ public class ChallengeModeActivity extends Activity {
                 break;
             case PICTURE_TEXT:
                 findViewById(R.id.pt_container).setVisibility(View.GONE);
+                ((EditText) findViewById(R.id.pt_answer)).setText("");
                 break;
             case PICTURE_MULTIPLE_CHOICE:
                 findViewById(R.id.pm_container).setVisibility(View.GONE);
@@ -2765,6 +2765,7 @@ public class ChallengeModeActivity extends Activity {
                                 break;
                             case PICTURE_TEXT:
                                 findViewById(R.id.pt_container).setVisibility(View.GONE);
+                                ((EditText) findViewById(R.id.pt_answer)).setText("");
                                 break;
                             case PICTURE_MULTIPLE_CHOICE:
                                 findViewById(R.id.pm_container).setVisibility(View.GONE);

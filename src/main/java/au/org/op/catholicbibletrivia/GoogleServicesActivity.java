@@ -831,6 +831,7 @@ public class GoogleServicesActivity extends Activity implements
     @Override
     public void onStart() {
         super.onStart();
+        apiClient.connect();
     }
 
     @Override

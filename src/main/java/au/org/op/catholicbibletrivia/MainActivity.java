@@ -56,6 +56,7 @@ public class MainActivity extends Activity {
 		UserRepository userRepository = new UserRepository(this).open();
 		userRepository.createDefaultUser(numQuestionsPerLevel);
 		userRepository.setTotalNumberOfQuestions(questions.length);
+		userRepository.setPerfectLevel(true);
 		userRepository.close();
 
 		int screenSize = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;

@@ -40,7 +40,6 @@ public class AchievementTest {
     public void aWrongAnswerBreaksTheStreakAndThePerfectLevel() throws Exception {
         MainActivity main = Game.launch();
         Game.store(main).setStreakCorrect(5);
-        Game.store(main).setPerfectLevel(true);
         ChallengeModeActivity game = Game.<ChallengeModeActivity>tap(main, R.id.challenge_mode_button).get();
 
         Game.answer(game, false);
@@ -53,7 +52,6 @@ public class AchievementTest {
     public void aPerfectLevelEarnsItsAchievement() throws Exception {
         MainActivity main = Game.launch();
         Game.setProgress(main, 1, 28, 3);
-        Game.store(main).setPerfectLevel(true);
         ChallengeModeActivity game = Game.<ChallengeModeActivity>tap(main, R.id.challenge_mode_button).get();
 
         Game.answer(game, true);

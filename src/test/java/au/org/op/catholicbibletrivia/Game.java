@@ -78,6 +78,13 @@ final class Game {
         return controller;
     }
 
+    /** Another app's screen covers this one, then Back returns to it: paused, stopped, restarted, resumed. */
+    static void coverAndReturn(Activity activity) {
+        ActivityController<?> controller = CONTROLLERS.get(activity);
+        if (controller != null && !activity.isFinishing()) controller.pause().stop().restart().resume();
+        idle(0);
+    }
+
     /** Taps a launcher button and starts the screen it opens. */
     static <T extends Activity> ActivityController<T> tap(MainActivity main, int buttonId) {
         main.findViewById(buttonId).performClick();

@@ -23,15 +23,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class PlayGamesTest {
 
     @Test
-    public void signingInSubmitsTheBestScoreAndTheEarnedAchievements() throws Exception {
+    public void openingSignsInSubmittingTheBestScoreAndTheEarnedAchievements() throws Exception {
         MainActivity main = Game.launch();
         UserRepository store = Game.store(main);
         store.setHighScore(UserRepository.encrypt("1234"));
         store.setAchievement10inarow(true);
         store.setTotalQuestionsAnswered(7);
         GoogleServicesActivity services = Game.<GoogleServicesActivity>tap(main, R.id.google_services_button).get();
-
-        services.findViewById(R.id.sign_in_button).performClick();
 
         assertEquals(1234L, (long) Games.Leaderboards.bestScores.get(services.getString(R.string.leaderboard)));
         assertTrue(Games.Achievements.unlocked.contains(services.getString(R.string.achievement_10_in_a_Row)));
@@ -40,6 +38,7 @@ public class PlayGamesTest {
         services.findViewById(R.id.achievements_button).performClick();
         assertEquals(Games.Achievements.getAchievementsIntent(services.apiClient).getAction(),
                 shadowOf(services).getNextStartedActivityForResult().intent.getAction());
+        Game.coverAndReturn(services);
         services.findViewById(R.id.leaderboard_button).performClick();
         assertEquals(Games.Leaderboards.getAllLeaderboardsIntent(services.apiClient).getAction(),
                 shadowOf(services).getNextStartedActivityForResult().intent.getAction());
@@ -47,11 +46,14 @@ public class PlayGamesTest {
         ((ViewGroup) services.findViewById(R.id.sign_out_bar)).getChildAt(0).performClick();
         assertEquals(View.VISIBLE, services.findViewById(R.id.sign_in_bar).getVisibility());
         assertEquals(View.GONE, services.findViewById(R.id.achievements_button).getVisibility());
+        services.findViewById(R.id.sign_in_button).performClick();
+        assertEquals(View.VISIBLE, services.findViewById(R.id.achievements_button).getVisibility());
     }
 
     @Test
     public void signedOutTheServicesSayTheyAreNotAvailable() {
         GoogleServicesActivity services = Game.<GoogleServicesActivity>tap(Game.launch(), R.id.google_services_button).get();
+        Game.tapLabel(services.getWindow().getDecorView(), "Sign out");
 
         services.onShowAchievementsRequested(null);
         assertEquals(services.getString(R.string.achievements_not_available), latestDialogMessage());
@@ -67,7 +69,6 @@ public class PlayGamesTest {
         Game.store(main).setArtCorrect(5);
         Game.store(main).setProphecyWrong(3);
         GoogleServicesActivity services = Game.<GoogleServicesActivity>tap(main, R.id.google_services_button).get();
-        services.findViewById(R.id.sign_in_button).performClick();
         Games.Snapshots.saved.clear();
 
         Game.tapLabel(services.getWindow().getDecorView(), "Cloud save and load");

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.ActivityChooserModel;
 import android.widget.ImageView;
 import android.widget.ShareActionProvider;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +22,7 @@ public class QuestionScreenTest {
     @Test
     public void theShareItemCarriesTheQuestionAndHidesForPictures() {
         MainActivity main = Game.launch();
-        Game.queueTypes(main, "4m", "pm");
+        Game.queueTypes(main, "4m", "pm", "tfmc");
         ChallengeModeActivity game = Game.<ChallengeModeActivity>tap(main, R.id.challenge_mode_button).get();
 
         assertTrue(game.optionsMenu.findItem(R.id.challenge_share).isVisible());
@@ -32,6 +33,11 @@ public class QuestionScreenTest {
 
         Game.answer(game, true);
         assertFalse(game.optionsMenu.findItem(R.id.challenge_share).isVisible());
+
+        Game.answer(game, true);
+        assertTrue(game.optionsMenu.findItem(R.id.challenge_share).isVisible());
+        share = ActivityChooserModel.get(game, ShareActionProvider.DEFAULT_SHARE_HISTORY_FILE_NAME).getIntent();
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Jesus was born in Nazareth.\nThanks!"));
     }
 
     @Test
@@ -58,6 +64,7 @@ public class QuestionScreenTest {
 
         Game.answer(game, true);
         assertEquals("pm", game.currentQuestionFields[3]);
+        assertEquals("", ((TextView) game.findViewById(R.id.pt_answer)).getText().toString());
         assertEquals(help, Game.dialog());
     }
 

@@ -45,7 +45,8 @@ public class Start {
             // Follows each screen opened, including one that a screen opens as it starts
             for (Intent next; (next = shadowOf(screen).peekNextStartedActivity()) != null; Game.idle(2000)) {
                 if (next.getComponent() == null) {
-                    System.out.println("(asks Android for " + shadowOf(screen).getNextStartedActivity() + ")");
+                    System.out.println("(asks Android for " + shadowOf(screen).getNextStartedActivity() + "; back)");
+                    Game.coverAndReturn(screen);
                     break;
                 }
                 screen = Game.follow(screen).get();
