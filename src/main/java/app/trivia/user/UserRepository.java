@@ -281,8 +281,8 @@ public class UserRepository {
         initialValues.put("level_7_wrong", 0);
         initialValues.put("total_wrong", 0);
         initialValues.put("total_questions_answered", 0);
-        // Stored as 0 in a text column, so it reads back as "0" and parses to the list [0].
-        initialValues.put("unique_questions_answered_correctly", 0);
+        // Stored as "" in a text column, which parses to an empty list.
+        initialValues.put("unique_questions_answered_correctly", "");
         initialValues.put("total_number_of_questions", 0);
 
 
@@ -510,13 +510,12 @@ public class UserRepository {
     }
 
     /**
-     * Inverse of listToString: "3,0,2" gives [3, 0, 2] and null gives null. An empty string splits
-     * into one empty element, so Integer.valueOf throws NumberFormatException rather than
-     * returning an empty list.
+     * Inverse of listToString: "3,0,2" gives [3, 0, 2], "" gives an empty list and null gives
+     * null.
      */
     public final List<Integer> parseIntegerList(String string) {
         Log.d("convertStrngTIntegrList", "started");
-        Log.v("catholicbibletrmString", string);
+        Log.v("catholicbibletrmString", String.valueOf(string));
 
         if (string == null) {
             return null;
@@ -526,8 +525,8 @@ public class UserRepository {
 
         List<Integer> integerList = new ArrayList<>();
 
-        // split always returns at least one element, so this check is always true.
-        if (stringList.size() != 0) {
+        // split returns one empty element for an empty string, so the string is checked instead.
+        if (!string.isEmpty()) {
             for (String itm : stringList) {
                 integerList.add(Integer.valueOf(itm));
             }
@@ -1312,6 +1311,7 @@ public class UserRepository {
         }
 
         int currentValue = cursor.getInt(0);
+        cursor.close();
 
         ContentValues cv = new ContentValues();
         // The pre-increment stores the value plus one, e.g. 7 is written as 8. A value of
@@ -1350,6 +1350,7 @@ public class UserRepository {
         }
 
         int currentValue = cursor.getInt(0);
+        cursor.close();
 
         ContentValues cv = new ContentValues();
         cv.put("battles_correct", ++ currentValue);
@@ -1386,6 +1387,7 @@ public class UserRepository {
         }
 
         int currentValue = cursor.getInt(0);
+        cursor.close();
 
         ContentValues cv = new ContentValues();
         cv.put("characters_correct", ++ currentValue);
@@ -1422,6 +1424,7 @@ public class UserRepository {
         }
 
         int currentValue = cursor.getInt(0);
+        cursor.close();
 
         ContentValues cv = new ContentValues();
         cv.put("general_correct", ++ currentValue);
@@ -1458,6 +1461,7 @@ public class UserRepository {
         }
 
         int currentValue = cursor.getInt(0);
+        cursor.close();
 
         ContentValues cv = new ContentValues();
         cv.put("locations_correct", ++ currentValue);
@@ -1494,6 +1498,7 @@ public class UserRepository {
         }
 
         int currentValue = cursor.getInt(0);
+        cursor.close();
 
         ContentValues cv = new ContentValues();
         cv.put("prophecy_correct", ++ currentValue);
@@ -1518,6 +1523,7 @@ public class UserRepository {
         }
 
         int currentValue = cursor.getInt(0);
+        cursor.close();
 
         ContentValues cv = new ContentValues();
         cv.put("level_1_correct", ++ currentValue);
@@ -1542,6 +1548,7 @@ public class UserRepository {
         }
 
         int currentValue = cursor.getInt(0);
+        cursor.close();
 
         ContentValues cv = new ContentValues();
         cv.put("level_2_correct", ++ currentValue);
@@ -1565,6 +1572,7 @@ public class UserRepository {
         }
 
         int currentValue = cursor.getInt(0);
+        cursor.close();
 
         ContentValues cv = new ContentValues();
         cv.put("level_3_correct", ++ currentValue);
@@ -1589,6 +1597,7 @@ public class UserRepository {
         }
 
         int currentValue = cursor.getInt(0);
+        cursor.close();
 
         ContentValues cv = new ContentValues();
         cv.put("level_4_correct", ++ currentValue);
@@ -1613,6 +1622,7 @@ public class UserRepository {
         }
 
         int currentValue = cursor.getInt(0);
+        cursor.close();
 
         ContentValues cv = new ContentValues();
         cv.put("level_5_correct", ++ currentValue);
@@ -1631,6 +1641,7 @@ public class UserRepository {
         }
 
         int currentValue = cursor.getInt(0);
+        cursor.close();
 
         ContentValues cv = new ContentValues();
         cv.put("level_6_correct", ++ currentValue);
@@ -1649,6 +1660,7 @@ public class UserRepository {
         }
 
         int currentValue = cursor.getInt(0);
+        cursor.close();
 
         ContentValues cv = new ContentValues();
         cv.put("level_7_correct", ++ currentValue);
@@ -1690,6 +1702,7 @@ public class UserRepository {
         }
 
         int currentValue = cursor.getInt(0);
+        cursor.close();
 
         ContentValues cv = new ContentValues();
         cv.put("streak_correct", ++ currentValue);
@@ -1714,6 +1727,7 @@ public class UserRepository {
         }
 
         int currentValue = cursor.getInt(0);
+        cursor.close();
 
         ContentValues cv = new ContentValues();
         cv.put("total_correct", ++ currentValue);
@@ -1749,6 +1763,7 @@ public class UserRepository {
         }
 
         int currentValue = cursor.getInt(0);
+        cursor.close();
 
         ContentValues cv = new ContentValues();
         cv.put("art_wrong", ++ currentValue);
@@ -1784,6 +1799,7 @@ public class UserRepository {
         }
 
         int currentValue = cursor.getInt(0);
+        cursor.close();
 
         ContentValues cv = new ContentValues();
         cv.put("battles_wrong", ++ currentValue);
@@ -1820,6 +1836,7 @@ public class UserRepository {
         }
 
         int currentValue = cursor.getInt(0);
+        cursor.close();
 
         ContentValues cv = new ContentValues();
         cv.put("characters_wrong", ++ currentValue);
@@ -1856,6 +1873,7 @@ public class UserRepository {
         }
 
         int currentValue = cursor.getInt(0);
+        cursor.close();
 
         ContentValues cv = new ContentValues();
         cv.put("general_wrong", ++ currentValue);
@@ -1892,6 +1910,7 @@ public class UserRepository {
         }
 
         int currentValue = cursor.getInt(0);
+        cursor.close();
 
         ContentValues cv = new ContentValues();
         cv.put("locations_wrong", ++ currentValue);
@@ -1928,6 +1947,7 @@ public class UserRepository {
         }
 
         int currentValue = cursor.getInt(0);
+        cursor.close();
 
         ContentValues cv = new ContentValues();
         cv.put("prophecy_wrong", ++ currentValue);
@@ -1951,6 +1971,7 @@ public class UserRepository {
         }
 
         int currentValue = cursor.getInt(0);
+        cursor.close();
 
         ContentValues cv = new ContentValues();
         cv.put("level_1_wrong", ++ currentValue);
@@ -1975,6 +1996,7 @@ public class UserRepository {
         }
 
         int currentValue = cursor.getInt(0);
+        cursor.close();
 
         ContentValues cv = new ContentValues();
         cv.put("level_2_wrong", ++ currentValue);
@@ -1998,6 +2020,7 @@ public class UserRepository {
         }
 
         int currentValue = cursor.getInt(0);
+        cursor.close();
 
         ContentValues cv = new ContentValues();
         cv.put("level_3_wrong", ++ currentValue);
@@ -2022,6 +2045,7 @@ public class UserRepository {
         }
 
         int currentValue = cursor.getInt(0);
+        cursor.close();
 
         ContentValues cv = new ContentValues();
         cv.put("level_4_wrong", ++ currentValue);
@@ -2045,6 +2069,7 @@ public class UserRepository {
         }
 
         int currentValue = cursor.getInt(0);
+        cursor.close();
 
         ContentValues cv = new ContentValues();
         cv.put("level_5_wrong", ++ currentValue);
@@ -2063,6 +2088,7 @@ public class UserRepository {
         }
 
         int currentValue = cursor.getInt(0);
+        cursor.close();
 
         ContentValues cv = new ContentValues();
         cv.put("level_6_wrong", ++ currentValue);
@@ -2081,6 +2107,7 @@ public class UserRepository {
         }
 
         int currentValue = cursor.getInt(0);
+        cursor.close();
 
         ContentValues cv = new ContentValues();
         cv.put("level_7_wrong", ++ currentValue);
@@ -2105,6 +2132,7 @@ public boolean setTotalWrong(int numWrong) {
         }
 
         int currentValue = cursor.getInt(0);
+        cursor.close();
 
         ContentValues cv = new ContentValues();
         cv.put("total_wrong", ++ currentValue);
@@ -2148,6 +2176,7 @@ public boolean setTotalWrong(int numWrong) {
             mCursor.moveToFirst();
         }
         int result = mCursor.getInt(0);
+        mCursor.close();
         return result;
     }
 
@@ -2161,6 +2190,7 @@ public boolean setTotalWrong(int numWrong) {
         }
 
         int currentValue = cursor.getInt(0);
+        cursor.close();
 
         ContentValues cv = new ContentValues();
         cv.put("total_questions_answered", ++ currentValue);
@@ -2176,7 +2206,7 @@ public boolean setTotalWrong(int numWrong) {
  */
 public boolean addUniqueQuestionAnsweredCorrectly(int numberUQAC) {
     Log.d("catholicbibletrivia", "entered updateUQAC");
-    // Throws NumberFormatException if the stored text is "" or not comma-separated integers.
+    // Throws NumberFormatException if the stored text is not comma-separated integers.
     List<Integer> mList = getUniqueQuestionsAnsweredCorrectly();
 
     if (mList == null) {
@@ -2209,7 +2239,7 @@ public boolean addUniqueQuestionAnsweredCorrectly(int numberUQAC) {
 
     /**
      * Returns null when the column is NULL or the read fails; otherwise the parsed list. The
-     * default row gives [0].
+     * default row gives an empty list.
      */
     public List<Integer> getUniqueQuestionsAnsweredCorrectly() {
         Log.d("catholicbibletrivia", "entered fetchLOUQAC");

@@ -615,7 +615,7 @@ public class ChallengeModeActivity extends Activity {
     }
 
     /**
-     * Closes the Data Store helper.
+     * Closes the Data Store helper and unloads this activity's sounds from the shared sound pool.
      */
     @Override
     public void onDestroy() {
@@ -626,6 +626,10 @@ public class ChallengeModeActivity extends Activity {
 
         // Guarded because onCreate may have called finish() before dataStore was created.
         if (dataStore != null) dataStore.dbHelper.close();
+
+        soundPool.unload(incorrectSoundId);
+        soundPool.unload(correctSoundId);
+        soundPool.unload(gongSoundId);
     }
 
     /**
@@ -1789,19 +1793,8 @@ public class ChallengeModeActivity extends Activity {
         /** Remove the current question from the question queue */
         questionQueue.remove(0);
 
-        /** If question queue is empty, set up a new level with new question queue */
-        if (questionQueue.isEmpty()) {
-            if (level < 7) {
-                level++;
-            } else {
-                level = 1;
-            }
-
-            levelScore = 0;
-
-            startNewLevel();
-
-        } else {
+        /** If question queue is empty, a new level is set up once this answer is scored */
+        if (!questionQueue.isEmpty()) {
 
             /** Otherwise, update the current question index */
             questionIndex = questionQueue.get(0);
@@ -1820,6 +1813,9 @@ public class ChallengeModeActivity extends Activity {
 
         if (correctAnswer) {							// If answer is correct
 
+            // The level of the question answered, kept for the thread, as the level may move on
+            final int answeredLevel = level;
+
             new Thread(new Runnable() {
                 public void run() {
 
@@ -1827,7 +1823,7 @@ public class ChallengeModeActivity extends Activity {
                     int i = 0;
                     // Ticks equal the question's displayed points: points * 2^level * 10. Example:
                     // a 2-point question at level 3 is 2 * 8 * 10 = 160 ticks.
-                    int progressBarMaxValue = Integer.valueOf(currentQuestionFields[6]) * (int) Math.pow(2, level) * 10;
+                    int progressBarMaxValue = Integer.valueOf(currentQuestionFields[6]) * (int) Math.pow(2, answeredLevel) * 10;
 
                     // Runs off the UI thread; each tick posts one increment of the score text and
                     // the bar to the handler, so both are only touched on the main thread.
@@ -1851,7 +1847,7 @@ public class ChallengeModeActivity extends Activity {
                             // Delay per tick is 32 / 2^(level - 1) ms with integer division: level
                             // 1 is 32 ms, level 3 is 8 ms, level 6 is 1 ms and level 7 is 0 ms.
                             // The 160 ticks above take about 1.3 s.
-                            Thread.sleep(32 / (int) (Math.pow(2, (level - 1))));
+                            Thread.sleep(32 / (int) (Math.pow(2, (answeredLevel - 1))));
                         } catch (InterruptedException e) {
                             Log.v("e.printStackTrace", e.toString());
                         }
@@ -1965,8 +1961,7 @@ public class ChallengeModeActivity extends Activity {
             else if (currentQuestionFields[1].compareTo("p") == 0)
                 dataStore.incrementProphecyCorrect();
 
-            // Counts by the current level, which has already moved on if this answer emptied the
-            // queue.
+            // Counts by the current level, the level of the question answered.
             switch (level) {
                 case 1:
                     dataStore.incrementLevel1Correct();
@@ -2044,6 +2039,8 @@ public class ChallengeModeActivity extends Activity {
                     totalScore = 0;
 
                     dataStore.updateLevelQuestions(1);
+
+                    questionQueue = dataStore.getLevelQuestions(1);
 
                     Intent intent = new Intent(this, GameCompleteActivity.class);
 
@@ -3154,6 +3151,19 @@ public class ChallengeModeActivity extends Activity {
                     findViewById(R.id.tfmc_radio_group).startAnimation(fadeOutQuestionScreen);
                     break;
             }
+        }
+
+        /** If question queue is empty, set up a new level with new question queue */
+        if (questionQueue.isEmpty()) {
+            if (level < 7) {
+                level++;
+            } else {
+                level = 1;
+            }
+
+            levelScore = 0;
+
+            startNewLevel();
         }
     }
 

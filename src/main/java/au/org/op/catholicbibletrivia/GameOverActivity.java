@@ -18,9 +18,11 @@ public class GameOverActivity extends Activity {
 
 	public MediaPlayer soundPlayer;
 
+	public SoundPool soundPool;
+
 	public GameOverActivity() {
-		// The sound pool is created but never kept
-		new SoundPool(3,
+		// The sound pool is kept until onDestroy releases it
+		soundPool = new SoundPool(3,
 					3,
 					0);
 	}
@@ -65,6 +67,8 @@ public class GameOverActivity extends Activity {
 	@Override
 	public void onDestroy() {
         super.onDestroy();
+
+        soundPool.release();
 
 	}
 

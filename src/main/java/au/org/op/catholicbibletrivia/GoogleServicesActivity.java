@@ -577,8 +577,10 @@ public class GoogleServicesActivity extends Activity implements
                         try {
                             snapshotData = snapshot.getSnapshotContents().readFully();
                             Log.d("catholicbibletrivia", String.valueOf(snapshotData));
+                            Games.Snapshots.discardAndClose(apiClient, snapshot);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            return;
                         }
 
                         if (applyGameData(snapshotData)) {
@@ -596,7 +598,7 @@ public class GoogleServicesActivity extends Activity implements
         Log.d("catholicbibletrivia", "entering loadGameData");
 
         String myString = new String(snapshotData);
-        String[] myString_Array = myString.split(";");
+        String[] myString_Array = myString.split(";", -1);
 
         gameData.open();
 
@@ -716,6 +718,8 @@ public class GoogleServicesActivity extends Activity implements
         gameData.setTotalWrong(Integer.valueOf(myString_Array[44]));
         gameData.setTotalQuestionsAnswered(Integer.valueOf(myString_Array[45]));
         gameData.setUniqueQuestionsAnsweredCorrectly(myString_Array[46]);
+
+        gameData.dbHelper.close();
 
         return true;
     }

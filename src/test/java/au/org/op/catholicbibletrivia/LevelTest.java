@@ -89,6 +89,25 @@ public class LevelTest {
     }
 
     @Test
+    public void theLastQuestionLeftIsScoredInItsOwnLevelBeforeTheLevelMovesOn() throws Exception {
+        MainActivity main = Game.launch();
+        Game.store(main).setLevelQuestions(1, Arrays.asList(0));
+        ChallengeModeActivity game = Game.<ChallengeModeActivity>tap(main, R.id.challenge_mode_button).get();
+
+        Game.answer(game, true);
+
+        assertEquals(40, game.totalScore);
+        assertEquals(2, Game.follow(game).get().getIntent().getIntExtra("level", 0));
+
+        // The last question of level 7 that reaches the goal completes the game
+        Game.setProgress(main, 7, 80, 3);
+        Game.store(main).setLevelQuestions(7, Arrays.asList(0));
+        game = Game.<ChallengeModeActivity>tap(main, R.id.challenge_mode_button).get();
+        Game.answer(game, true);
+        assertEquals(GameCompleteActivity.class, Game.follow(game).get().getClass());
+    }
+
+    @Test
     public void leavingAndComingBackKeepsTheGame() {
         MainActivity main = Game.launch();
         ActivityController<ChallengeModeActivity> controller = Game.tap(main, R.id.challenge_mode_button);

@@ -91,6 +91,15 @@ public class PlayGamesTest {
         assertEquals(3, statistics.theologyTotal);
     }
 
+    @Test
+    public void aSaveWithNoRightAnswerAndAnEmptyLevelListLoads() {
+        GoogleServicesActivity services = Game.<GoogleServicesActivity>tap(Game.launch(), R.id.google_services_button).get();
+        // Its last two fields, the questions answered right and the level's question list, are empty
+        String save = new String(services.buildSaveData()).replaceAll(";[0-9,]*;[0-9,]*$", ";;");
+
+        assertTrue(services.applyGameData(save.getBytes()));
+    }
+
     private static String latestDialogMessage() {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }

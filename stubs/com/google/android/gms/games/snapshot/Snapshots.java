@@ -45,6 +45,10 @@ public class Snapshots {
         return open(client, metadata.getUniqueName(), false);
     }
 
+    /** Closes an opened snapshot; only commitAndClose keeps contents, so nothing is stored. */
+    public void discardAndClose(GoogleApiClient client, Snapshot snapshot) {
+    }
+
     public void commitAndClose(GoogleApiClient client, Snapshot snapshot, SnapshotMetadataChange change) {
         saved.put(snapshot.metadata.getUniqueName(), snapshot.getSnapshotContents().readFully());
     }
