@@ -34,6 +34,7 @@ import com.google.android.gms.games.snapshot.Snapshot;
 import com.google.android.gms.games.snapshot.SnapshotMetadata;
 import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
 import com.google.android.gms.games.snapshot.Snapshots;
+import com.google.example.games.basegameutils.BaseGameUtils;
 
 import java.math.BigInteger;
 import java.nio.charset.Charset;
@@ -110,15 +111,15 @@ public class GoogleServicesActivity extends Activity implements
                     Dialog errorDialog;
                     switch (responseCode) {
                         case GamesActivityResultCodes.RESULT_APP_MISCONFIGURED:
-                            errorDialog = a.a.a.a.a_2.a(this,
+                            errorDialog = BaseGameUtils.makeSimpleDialog(this,
                                     getString(R.string.app_misconfigured));
                             break;
                         case GamesActivityResultCodes.RESULT_LICENSE_FAILED:
-                            errorDialog = a.a.a.a.a_2.a(this,
+                            errorDialog = BaseGameUtils.makeSimpleDialog(this,
                                     getString(R.string.license_failed));
                             break;
                         case GamesActivityResultCodes.RESULT_SIGN_IN_FAILED:
-                            errorDialog = a.a.a.a.a_2.a(this,
+                            errorDialog = BaseGameUtils.makeSimpleDialog(this,
                                     getString(R.string.sign_in_failed));
                             break;
                         default:
@@ -126,7 +127,7 @@ public class GoogleServicesActivity extends Activity implements
                                     .isGooglePlayServicesAvailable(this), this, requestCode, null);
                             if (errorDialog == null) {
                                 Log.e("BaseGamesUtils", "No standard error dialog available. Making fallback dialog.");
-                                errorDialog = a.a.a.a.a_2.a(
+                                errorDialog = BaseGameUtils.makeSimpleDialog(
                                         this, getString(R.string.signin_failure));
                             }
                     }
@@ -326,7 +327,7 @@ public class GoogleServicesActivity extends Activity implements
 
             startActivityForResult(snapshotIntent, RC_SNAPSHOT);
         } else {
-            a.a.a.a.a_2.a(this, "Game data not accessible at this time.").show();
+            BaseGameUtils.makeSimpleDialog(this, "Game data not accessible at this time.").show();
         }
     }
 
@@ -811,7 +812,7 @@ public class GoogleServicesActivity extends Activity implements
             startActivityForResult(Games.Achievements.getAchievementsIntent(apiClient),
                     RC_PLAY);
         } else {
-            a.a.a.a.a_2.a(this, getString(R.string.achievements_not_available)).show();
+            BaseGameUtils.makeSimpleDialog(this, getString(R.string.achievements_not_available)).show();
         }
     }
 
@@ -823,7 +824,7 @@ public class GoogleServicesActivity extends Activity implements
             startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(apiClient),
                     RC_PLAY);
         } else {
-            a.a.a.a.a_2.a(this, getString(R.string.leaderboards_not_available)).show();
+            BaseGameUtils.makeSimpleDialog(this, getString(R.string.leaderboards_not_available)).show();
         }
 
     }
